@@ -1,0 +1,6 @@
+package com.dallanex.ice.kernel.sms.services;
+
+public interface ICodeFactory {
+    public Object registcoder();
+
+}

@@ -1,0 +1,31 @@
+package com.dallanex.ice.sms.protocol.cmpp.decoder;
+
+import com.dallanex.ice.kernel.sms.message.UmActiveTestRes;
+import com.dallanex.ice.sms.protocol.cmpp.codec.CmppAbstractDecoder;
+
+import org.apache.mina.common.ByteBuffer;
+import org.apache.mina.common.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+
+public class Cmpp_Active_Test_Resp_Decoder extends CmppAbstractDecoder {
+	protected boolean cmdMatch(int MessageType) {
+		return 0x80000008 == MessageType;
+	}
+
+	protected Object decodeBody(ByteBuffer in, int Total_Length) {
+		UmActiveTestRes msg1 = new UmActiveTestRes();
+		try {
+			int cmdType = in.getInt();
+			int SequenceNumber = in.getInt();
+			msg1.setSeqId(String.valueOf(in.getInt()));
+			int rsv = in.get();
+		} catch (Exception e) {
+			log.error("", e);
+		}
+		return msg1;
+	}
+
+	public void finishDecode(IoSession session, ProtocolDecoderOutput out) throws Exception {
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.dallanex.ice.sms.protocol.xml.decoder;
+
+import com.dallanex.ice.kernel.sms.message.UmLogin;
+import com.dallanex.ice.sms.protocol.xml.codec.XmlAbstractDecoder;
+
+import java.io.StringReader;
+
+import org.apache.mina.common.ByteBuffer;
+import org.apache.mina.common.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/**
+ * <p>Title: ShortMessageCenter</p>
+ * 
+ * <p>Description: 进行Login消息的解码</p>
+ * 
+ */
+
+public class Xml_Login_Decoder extends XmlAbstractDecoder {
+
+    protected boolean cmdMatch(String messageType) {
+		return "0001".equalsIgnoreCase(messageType); 
+    }
+
+    protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
+    	UmLogin umLogin;
+		try {
+			String tempString = bb.getString(4, decoder);
+			int bodyLength = bb.getInt();
+			tempString = bb.getString(4, decoder);
+			tempString = bb.getString(2, decoder);
+			tempString = bb.getString(2, decoder);
+			tempString = bb.getString(16, decoder);
+			byte[] bit = new byte[bodyLength];
+			bb.get(bit);
+			tempString = new String(bit);
+			umLogin = decodeXMLBody(tempString);
+			if (umLogin == null) {
+				return false;
+			}
+			out.write(umLogin);
+		} catch (Exception e) {
+			log.error("", e);
+			return false;
+		}
+	
+	    return true;
+        
+    }
+
+    public UmLogin decodeXMLBody(String XMLDatePacket) {
+    	try {
+    		UmLogin message = new UmLogin();
+            SAXReader db = new SAXReader();
+            // 不加载外部实体
+            db.setEntityResolver(new EntityResolver() {
+                public InputSource resolveEntity(String publicId, String systemId) {
+                    return new InputSource(new StringReader(""));
+                }
+            });
+            Document document = db.read(new StringReader(XMLDatePacket));
+            Element root = document.getRootElement();
+            String seq = root.elementText("trace");
+            message.setSeqId(seq);
+        
+            String username = root.elementText("username");
+            message.setUsername(username);
+                
+            String password = root.elementText("pwd");
+            message.setPassword(password);
+                
+            return message;
+    	} catch (Exception e) {
+			log.error("", e);
+			return null;
+		}
+	}
+
+	public void finishDecode(IoSession session, ProtocolDecoderOutput out)
+	        throws Exception {	
+
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.dallanex.ice.sms.protocol.xml.decoder;
+
+import com.dallanex.ice.kernel.sms.message.UmLoginRes;
+import com.dallanex.ice.sms.protocol.xml.codec.XmlAbstractDecoder;
+
+import java.io.StringReader;
+
+import org.apache.mina.common.ByteBuffer;
+import org.apache.mina.common.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/**
+ * <p>Title: ShortMessageCenter</p>
+ * 
+ * <p>Description: 进行Login_Res消息的解码</p>
+ * 
+ */
+
+public class Xml_Login_Res_Decoder extends XmlAbstractDecoder {
+
+    protected boolean cmdMatch(String messageType) {
+		return "1001".equalsIgnoreCase(messageType);
+    }
+
+    protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
+    	UmLoginRes umLoginRes;
+		try {
+			String tempString = bb.getString(4, decoder);
+			int bodyLength = bb.getInt();
+			tempString = bb.getString(4, decoder);
+			tempString = bb.getString(2, decoder);
+			tempString = bb.getString(2, decoder);
+			tempString = bb.getString(16, decoder);
+			byte[] bit = new byte[bodyLength];
+			bb.get(bit);
+			tempString = new String(bit);
+			umLoginRes = decodeXMLBody(tempString);
+			if (umLoginRes == null) {
+				return false;
+			}
+			out.write(umLoginRes);
+		} catch (Exception e) {
+			log.error("", e);
+			return false;
+		}
+	    return true;
+    }
+    
+    public UmLoginRes decodeXMLBody(String XMLDatePacket) {
+    	try {
+    		UmLoginRes message = new UmLoginRes();
+
+            SAXReader db = new SAXReader();
+            // 不加载外部实体
+            db.setEntityResolver(new EntityResolver() {
+                public InputSource resolveEntity(String publicId, String systemId) {
+                    return new InputSource(new StringReader(""));
+                }
+            });
+            Document document = db.read(new StringReader(XMLDatePacket));
+            Element root = document.getRootElement();
+            String seq = root.elementText("trace");
+            message.setSeqId(seq);
+            
+            int status = Integer.parseInt(root.elementText("rcode"));
+            message.setStatus(status);
+            
+            String reserve = root.elementText("memo");
+            message.setReserve(reserve);
+            
+            return message;
+    	} catch (Exception e) {
+			log.error("", e);
+			return null;
+		}
+    }
+
+	public void finishDecode(IoSession session, ProtocolDecoderOutput out)
+	        throws Exception {	
+	}
+
+}
