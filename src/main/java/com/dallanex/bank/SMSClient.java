@@ -568,7 +568,7 @@ public class SMSClient {
                 basicSubmit.setMsgFmt(4);
 
                 byte[] srcContent = basicSubmit.getMsgContent();
-                byte[] title = WappushStyle.getTitles(srcContent);
+                ArrayList title = WappushStyle.getTitles(srcContent);
                 ArrayList wappushContents =
                         WappushStyle.getWappushCodec(title, wappushStyle);
                 for (int i = 0; i < wappushContents.size(); i++) {
@@ -647,7 +647,7 @@ public class SMSClient {
                 basicSubmit.setMsgFmt(4);
 
                 byte[] srcContent = basicSubmit.getMsgContent();
-                byte[] title = WappushStyle.getTitles(srcContent);
+                ArrayList title = WappushStyle.getTitles(srcContent);
                 ArrayList wappushContents =
                         WappushStyle.getWappushCodec(title, wappushStyle);
                 for (int i = 0; i < wappushContents.size(); i++) {

@@ -1,33 +1,29 @@
 package com.dallanex.bank.common;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
- * Static helpers around the JDK-internal sun.misc Base64 coder; decoding failures become null
+ * Static helpers around the JDK's MIME Base64 coder; decoding failures become null
  * instead of exceptions.
  */
 public class Base64 {
 
 	public static String encode(byte[] bin) {
-		return new BASE64Encoder().encode(bin);
+		return java.util.Base64.getMimeEncoder(76, System.getProperty("line.separator").getBytes()).encodeToString(bin);
 	}
 
 	public static String encode(String str) {
 		// Uses the platform default charset, so the encoded bytes differ between machines with
 		// different defaults.
 		byte[] bin = str.getBytes();
-		return new BASE64Encoder().encode(bin);
+		return java.util.Base64.getMimeEncoder(76, System.getProperty("line.separator").getBytes()).encodeToString(bin);
 	}
 
 	/**
 	 * The height parameter is never read; bytes are always read as GBK and the result trimmed.
 	 */
 	public static String decode(String str, int height) {
-		BASE64Decoder decoder = new BASE64Decoder();
 		String result = null;
 		try {
-			byte[] b = decoder.decodeBuffer(str);
+			byte[] b = java.util.Base64.getMimeDecoder().decode(str);
 			result = new String(b, "GBK");
 			result = result.trim();
 		} catch (Exception e) {
@@ -56,9 +52,8 @@ public class Base64 {
 
 	public static byte[] decoder(String str) {
 
-		BASE64Decoder decoder = new BASE64Decoder();
 		try {
-			byte[] b = decoder.decodeBuffer(str);
+			byte[] b = java.util.Base64.getMimeDecoder().decode(str);
 			return b;
 		} catch (Exception e) {
 			return null;
