@@ -18,6 +18,7 @@ public class Cmpp_Deliver_Encoder extends CmppAbstractEncoder{
         super();
         Set<Class<?>> set = new HashSet<Class<?>>();
         set.add(UmDeliver.class);
+        set.add(UmReport.class);
         this.types = Collections.unmodifiableSet(set);
     }
 
