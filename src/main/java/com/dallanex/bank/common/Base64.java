@@ -14,7 +14,7 @@ public class Base64 {
 		// Uses the platform default charset, so the encoded bytes differ between machines with
 		// different defaults.
 		byte[] bin = str.getBytes();
-		return java.util.Base64.getMimeEncoder(76, System.getProperty("line.separator").getBytes()).encodeToString(bin);
+		return encode(bin);
 	}
 
 	/**
