@@ -75,7 +75,7 @@ public class ClientConnector implements Runnable {
             	}
             }
 
-            for(i=0; i<list.size(); i++) {
+            for(i=0; running && i<list.size(); i++) {
               int index = ((Integer)list.get(i)).intValue();
               // A failed connect stores null, so the same slot is retried on the next pass.
               sessions[index] = this.createSession(index);
@@ -137,8 +137,7 @@ public class ClientConnector implements Runnable {
     public void stop() {
     	logger.info("关闭连接");
         try {
-                // running is cleared first, so the loop exits after its current pass. That pass
-                // may still reopen sessions that were just closed.
+                // running is cleared first, so the loop reopens no session after this and exits.
                 this.running=false;
                 for(int i=0;i<sessions.length;i++){
                 	if(sessions[i]!=null){

@@ -138,7 +138,7 @@ public class CmppClientTest {
 	}
 
 	@Test
-	public void t8_refusesBlankDestinationAndSendsNothingAfterTerminate() throws Exception {
+	public void t8_refusesBlankDestinationAndSendsNothingAfterTerminateNorLogsInAgain() throws Exception {
 		assertFalse(client.send(" ", "nobody"));
 		client.setSpeed(10);
 		for (int i = 0; i < 5; i++) {
@@ -147,5 +147,8 @@ public class CmppClientTest {
 		Queue unsent = client.terminate();
 		assertTrue(unsent.size() >= 3);
 		assertFalse(client.send("13800000009", "after terminate"));
+		int logins = e2e.atGateway.all(UmLogin.class).size();
+		Thread.sleep(6000);
+		assertEquals(logins, e2e.atGateway.all(UmLogin.class).size());
 	}
 }
