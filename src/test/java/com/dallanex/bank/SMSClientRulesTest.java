@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dallanex.ice.kernel.sms.message.UmAbstract;
 import com.dallanex.ice.kernel.sms.message.UmSubmit;
 
 import java.net.ServerSocket;
@@ -47,6 +48,16 @@ public class SMSClientRulesTest {
 		List two = client.getSubmitObjs(submit(fits + "6"), null, null, false);
 		assertEquals(2, two.size());
 		assertEquals("(2/2)56" + SIGN, new String(((UmSubmit) two.get(1)).getMsgContent(), "GBK"));
+	}
+
+	@Test
+	public void splitModeSendsAnOverLongMessageOfAnotherFormatUnchanged() throws Exception {
+		UmSubmit ucs2 = submit("");
+		ucs2.setMsgFmt(UmAbstract.MsgFmt_UCS2);
+		ucs2.setMsgContent(new byte[150]);
+		List one = client.getSubmitObjs(ucs2, SMSClient.SPLIT_MODE, null, false);
+		assertEquals(1, one.size());
+		assertEquals(150, ((UmSubmit) one.get(0)).getMsgContent().length);
 	}
 
 	@Test

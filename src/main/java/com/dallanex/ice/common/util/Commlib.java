@@ -80,7 +80,7 @@ public class Commlib {
 	        int i = 0;
 	        byte[] bs1 = new byte[bs.length];
 
-	        int j = 0;
+	        int j = -1;
 	        // 截取到第一个0字节为止
 	        for (i = 0; i < bs1.length; i++) {
 	            bs1[i] = bs[i];
@@ -90,9 +90,8 @@ public class Commlib {
 	            }
 
 	        }
-	        // A zero at index 0 looks the same as no zero, so the whole array is decoded, zeros
-	        // included.
-	        j = j == 0 ? bs.length : j;
+	        // Without a zero the whole array is decoded; a zero at index 0 gives "".
+	        j = j == -1 ? bs.length : j;
 	        try {
 	            return new String(bs1, 0, j, "UTF-8");
 	        } catch (Exception e) {

@@ -119,10 +119,9 @@ public abstract class UmAbstract implements Serializable, Cloneable {
 	 * 
 	 * @return the LONG_SM_CODE_HEAD_3
 	 */
-	public static int getLONG_SM_CODE_HEAD_3() {
-		// The counter is shared by every caller and is not synchronized, so concurrent calls can
-		// read the same value. It runs 1..126 and then wraps: after 126 the next call yields 0,
-		// then 1, 2 and so on.
+	public static synchronized int getLONG_SM_CODE_HEAD_3() {
+		// The counter is shared by every caller. It runs 1..126 and then wraps: after 126 the
+		// next call yields 0, then 1, 2 and so on.
 		LONG_SM_CODE_HEAD_3++;
 		if (LONG_SM_CODE_HEAD_3 >= 127) {
 			LONG_SM_CODE_HEAD_3 = 0;

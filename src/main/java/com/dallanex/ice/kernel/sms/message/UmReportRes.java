@@ -28,9 +28,8 @@ public class UmReportRes extends UmAbstract {
 		sb.append(getSeqId());
 		sb.append(", status:");
 		sb.append(getStatus());
-		// There is no ", " separator before "reserve:", and msgId and destTerminalId are not
-		// printed.
-		sb.append("reserve:");
+		// msgId and destTerminalId are not printed.
+		sb.append(", reserve:");
 		sb.append(getReserve());
 		sb.append("]");
 		return sb.toString();

@@ -118,6 +118,7 @@ public abstract class ICodeIndividual {
 			List msgList = new ArrayList();
 			if (obj.getMsgFmt() != 15)
 			{
+				msgList.add(obj);
 				return msgList;
 			}
 			

@@ -36,4 +36,12 @@ public class MessageRulesTest {
 		assertEquals("10690000", UmAbstract.checkPhoneNum("10690000"));
 		assertEquals("86 13800000000", UmAbstract.checkPhoneNum("86 13800000000"));
 	}
+
+	@Test
+	public void asciiContentEndsAtTheFirstZeroByte() throws Exception {
+		UmDeliver mo = new UmDeliver();
+		mo.setMsgFmt(UmAbstract.MsgFmt_ASCII);
+		mo.setMsgContent(new byte[] { 0, 'A' });
+		assertEquals("", mo.showMsgContent());
+	}
 }

@@ -65,6 +65,8 @@ public class Cmpp_Submit_Decoder extends CmppAbstractDecoder {
 
 			byte DestUsrTl = in.get();
 			String DestTerminalId = in.getString(21, decoder);
+			for (int i = 1; i < DestUsrTl; i++)
+				DestTerminalId += "," + in.getString(21, decoder);
 			msg1.setDestTerminalId(DestTerminalId);
 
 			byte MsgLength = in.get();

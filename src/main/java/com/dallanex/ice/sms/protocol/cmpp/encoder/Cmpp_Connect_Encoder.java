@@ -35,9 +35,8 @@ public class Cmpp_Connect_Encoder extends CmppAbstractEncoder {
             in.put(new Md5().encrypt(phrase));
             // Version byte 32.
             in.put((byte) 32);
-            // The timestamp is fetched again here. If the clock moves between the two calls, the
-            // sent time differs from the one that was hashed.
-            in.putInt(Integer.parseInt(Seq.getLoginTime()));
+            // The timestamp sent is the one that was hashed.
+            in.putInt(Integer.parseInt(ts));
         } catch (Exception e) {
             log.error("", e);
         }

@@ -105,8 +105,8 @@ public class Cmpp_Deliver_Encoder extends CmppAbstractEncoder{
                 in.putString("", 8, encoder);
         	}
         } catch (Exception ex) {
-            // Errors are only logged, so a half-written body may still be sent.
-            log.error("", ex);
+            // encode logs the error and writes nothing, so no half-written body is sent.
+            throw new RuntimeException(ex);
         }
     }
 }

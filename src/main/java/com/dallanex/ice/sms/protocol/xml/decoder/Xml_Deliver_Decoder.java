@@ -76,7 +76,7 @@ public class Xml_Deliver_Decoder extends XmlAbstractDecoder {
             message.setMsgId(msgID);
             String pid = root.elementText("pid");
             if (pid != null && pid.trim().matches("\\d{1,3}"))
-        	    message.setTp_pid(Byte.parseByte(pid.trim()));
+        	    message.setTp_pid((byte) Integer.parseInt(pid.trim()));
             else
         	    message.setTp_pid((byte)0);
             String udhi = root.elementText("udhi");

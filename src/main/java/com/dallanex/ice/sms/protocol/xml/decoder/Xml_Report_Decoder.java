@@ -90,7 +90,8 @@ public class Xml_Report_Decoder extends XmlAbstractDecoder {
             message.setSubmitTime(reqTime);
                 
             String doTime = root.elementText("dotime");
-            message.setDoneTime(doTime);
+            if (doTime != null)
+                message.setDoneTime(doTime);
                 
             String stat = root.elementText("smstat");
             message.setStat(stat);

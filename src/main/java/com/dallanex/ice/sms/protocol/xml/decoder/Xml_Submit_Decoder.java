@@ -79,7 +79,7 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
             message.setDestTerminalId(destID);
             String pid = root.elementText("pid");
             if (pid != null && pid.trim().matches("\\d{1,3}"))
-        	    message.setTpPid(Byte.parseByte(pid.trim()));
+        	    message.setTpPid((byte) Integer.parseInt(pid.trim()));
             else
         	    message.setTpPid((byte)0);
             String udhi = root.elementText("udhi");
@@ -98,7 +98,7 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
             if (prior == null || prior.trim().length() <= 0) {
             	message.setMsgLevel(0);
             } else {
-            	message.setMsgLevel(Integer.parseInt(prior));
+            	message.setMsgLevel(Integer.parseInt(prior.trim()));
             }
             String msgContent = root.elementText("msgcon");
             byte[] bit = Base64.decoder(msgContent);

@@ -31,7 +31,7 @@ public class Xml_Submit_Encoder extends XmlAbstractEncoder {
 			// used for the header.
 			out.put(encodeXmlBody(umSubmit).getBytes());
 		} catch (Exception e) {
-			log.error("",e);
+			throw new RuntimeException(e);
 		}
 	}
 	
