@@ -29,7 +29,7 @@ public class ClientConnector implements Runnable {
     /* 连接个数 **/
     private int connectCount;
     
-    private boolean running = true;
+    private volatile boolean running = true;
     
     private IoHandler handler;
     

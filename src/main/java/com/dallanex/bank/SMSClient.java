@@ -606,7 +606,7 @@ public class SMSClient {
                                     basic_submit.setMsgContent(
                                             Commlib.gb2312_to_ucs2(
                                                     new String(
-                                                    basic_submit.getMsgContent())));
+                                                    basic_submit.getMsgContent(), "GBK")));
                                     basic_submit.setMsgLength((byte) basic_submit
                                             .getMsgContent().length);
                                 }
@@ -683,7 +683,7 @@ public class SMSClient {
                                     basic_submit.setMsgContent(
                                             Commlib.gb2312_to_ucs2(
                                                     new String(
-                                                    basic_submit.getMsgContent())));
+                                                    basic_submit.getMsgContent(), "GBK")));
                                     basic_submit.setMsgLength((byte) basic_submit.getMsgContent().length);
                                 }
                                 basic_submit.setMsgFmt(24);

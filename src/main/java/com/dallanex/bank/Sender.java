@@ -17,7 +17,7 @@ public class Sender extends Thread {
 
     private IoSession[] loginedSessions;
 
-    public boolean runflag = true;
+    public volatile boolean runflag = true;
 
     private Queue queue;
 

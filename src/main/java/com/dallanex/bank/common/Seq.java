@@ -31,7 +31,7 @@ public class Seq {
     /**
      * 重置SEQID
      */
-    public synchronized void resetSeq_no() {
+    public static synchronized void resetSeq_no() {
         Seq_no = 0;
     }
 }

@@ -12,7 +12,7 @@ public class WappushStyle {
 		// Each element is one binary SMS payload, in sending order.
 		ArrayList<byte[]> flag = new ArrayList<byte[]>();// 待发送的编码后短信
 
-		String httpFlag = null;// http头部
+		String httpFlag = "01060201AE02056A0045C60B03";// http头部, href as given when no scheme
 
 		if (csmsUrl.startsWith("https://")) {
 			httpFlag = "01060201AE02056A0045C60E03";
@@ -101,28 +101,28 @@ public class WappushStyle {
 	 */
 	public static String getserial(int i, int total) {
 		StringBuffer b = new StringBuffer();
-		if (total < 10) {
+		if (total < 16) {
 			b.append("0");
-			b.append(total);
+			b.append(Integer.toHexString(total));
 		} else {
-			b.append(total);
+			b.append(Integer.toHexString(total));
 		}
 
 		if (i == 0) {
 			b.append("01");
 		} else if (i == (total - 1)) {
-			if (total < 10) {
+			if (total < 16) {
 				b.append("0");
-				b.append(total);
+				b.append(Integer.toHexString(total));
 			} else {
-				b.append(total);
+				b.append(Integer.toHexString(total));
 			}
 		} else {
-			if (total < 10) {
+			if (i + 1 < 16) {
 				b.append("0");
-				b.append(i + 1);
+				b.append(Integer.toHexString(i + 1));
 			} else {
-				b.append(i + 1);
+				b.append(Integer.toHexString(i + 1));
 			}
 		}
 		return b.toString();
@@ -186,9 +186,8 @@ public class WappushStyle {
 		int CSMS_UCS2_MAX_LEN_FIRST = 30;
 		int CSMS_UCS2_MAX_LEN = 40;
 
-		// Text shorter than 30 characters stays one part; exactly 30 yields a 30-character part
-		// plus an empty second part.
-		if (src.length() < CSMS_UCS2_MAX_LEN_FIRST) {
+		// Text of up to 30 characters stays one part.
+		if (src.length() <= CSMS_UCS2_MAX_LEN_FIRST) {
 			rtnList.add(src);
 		} else {
 			rtnList.add(src.substring(0, CSMS_UCS2_MAX_LEN_FIRST));

@@ -105,7 +105,6 @@ public class ScanFileSendDemo {
 		                logger.error("", e);
 		            } finally {
 		                //处理后删除文件并关闭
-		            	file.delete();
 		                if (r != null) {
 		                    try {
 		                        r.close();
@@ -114,6 +113,7 @@ public class ScanFileSendDemo {
 		                        logger.error("", e);
 		                    }
 		                }
+		            	file.delete();
 		                
 		            }
 		        }
