@@ -15,8 +15,8 @@ public class Cmpp_Active_Test_Decoder extends CmppAbstractDecoder {
 	protected Object decodeBody(ByteBuffer in, int Total_Length) {
 		UmActiveTest msg1 = new UmActiveTest();
 		try {
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			msg1.setSeqId(String.valueOf(in.getInt()));	// Number
 		} catch (Exception e) {
 			log.error("", e);

@@ -15,8 +15,8 @@ public class Cmpp_Active_Test_Resp_Decoder extends CmppAbstractDecoder {
 	protected Object decodeBody(ByteBuffer in, int Total_Length) {
 		UmActiveTestRes msg1 = new UmActiveTestRes();
 		try {
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			msg1.setSeqId(String.valueOf(in.getInt()));
 			int rsv = in.get();
 		} catch (Exception e) {

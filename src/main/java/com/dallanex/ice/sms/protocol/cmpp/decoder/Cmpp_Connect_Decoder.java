@@ -15,8 +15,8 @@ public class Cmpp_Connect_Decoder extends CmppAbstractDecoder {
 	protected Object decodeBody(ByteBuffer in, int Total_Length) {
 		UmLogin msg1 = new UmLogin();
 		try {
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			msg1.setSeqId(Integer.toString(in.getInt()));
 			msg1.setUsername(in.getString(6, decoder));
 			byte[] AuthenticatorSource = new byte[16];

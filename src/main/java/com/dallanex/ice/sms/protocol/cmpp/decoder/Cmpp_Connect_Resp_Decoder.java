@@ -16,8 +16,8 @@ public class Cmpp_Connect_Resp_Decoder extends CmppAbstractDecoder {
 	protected Object decodeBody(ByteBuffer in, int Total_Length) {
 		UmLoginRes msg1 = new UmLoginRes();
 		try {
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			msg1.setSeqId(String.valueOf(in.getInt()));
 			byte status = in.get();
 			msg1.setStatus(status);

@@ -28,11 +28,11 @@ public class Cmpp_Deliver_Decoder extends CmppAbstractDecoder {
 			ByteBuffer in = ByteBuffer.allocate(b.length);
 			in.put(b);
 			in.flip();
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			String seqId = String.valueOf(in.getInt()); // Number
 			long msgId = in.getLong();
-			String DestnationId = in.getString(21, decoder);
+			String DestId = in.getString(21, decoder);
 			String ServiceId = in.getString(10, decoder);
 			byte TP_pid = in.get();
 			byte TP_udhi = in.get();
@@ -73,7 +73,7 @@ public class Cmpp_Deliver_Decoder extends CmppAbstractDecoder {
 
 			if (RegisteredDelivery == 0) {
 				UmDeliver msg = new UmDeliver();
-				msg.setDestId(DestnationId);
+				msg.setDestId(DestId);
 				msg.setServiceId(ServiceId);
 				msg.setMsgContent(MsgContent);
 				msg.setMsgFmt(MsgFmt);
@@ -87,7 +87,7 @@ public class Cmpp_Deliver_Decoder extends CmppAbstractDecoder {
 				object = msg;
 			} else if (RegisteredDelivery == 1) {
 				UmReport msg = new UmReport();
-				msg.setDestTerminalId(DestnationId);
+				msg.setDestTerminalId(DestId);
 				msg.setServiceId(ServiceId);
 				msg.setDoneTime(DoneTime);
 				msg.setMsgId(MeqJob.showMsgID(Msg_Id_r));

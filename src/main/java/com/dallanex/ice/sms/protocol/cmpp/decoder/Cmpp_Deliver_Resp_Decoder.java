@@ -16,8 +16,8 @@ public class Cmpp_Deliver_Resp_Decoder extends CmppAbstractDecoder {
 	protected Object decodeBody(ByteBuffer in, int Total_Length) {
 		UmDeliverRes msg1 = new UmDeliverRes();
 		try {
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 			msg1.setSeqId(String.valueOf(in.getInt()));
 			msg1.setMsgId(MeqJob.showMsgID(in.getLong()));
 			msg1.setStatus(in.get());

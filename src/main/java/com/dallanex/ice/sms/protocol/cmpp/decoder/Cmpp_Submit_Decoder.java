@@ -25,8 +25,8 @@ public class Cmpp_Submit_Decoder extends CmppAbstractDecoder {
 			in.put(b);
 			in.flip();
 
-			int cmdType = in.getInt();
-			int SequenceNumber = in.getInt();
+			in.getInt(); // Total_Length
+			in.getInt(); // Command_Id
 
 			msg1.setSeqId(String.valueOf(in.getInt())); // Number
 			long msgid = in.getLong(); // msgid

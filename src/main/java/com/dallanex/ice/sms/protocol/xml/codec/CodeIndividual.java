@@ -28,7 +28,7 @@ public class CodeIndividual extends ICodeIndividual {
                                  String mode) {
         List UmSbs = null;
         //依据模式的不同以及内容类型的不同，可以表现为不同的集合，供上层生成相应的UMSUBMIT数组，从而体现个性化服务
-        if ("Codec".equals(mode)) {
+        if (CODEC_MODE.equals(mode)) {
             UmSbs = defaultCodecModeParse(umSub, lContent);
         } else {
             UmSbs = defaultSplitModeParse(umSub, lContent);

@@ -23,14 +23,12 @@ public class Xml_Active_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmActiveTest umActiveTest;
 		try {
-			@SuppressWarnings("unused")
-			String tempString = bb.getString(4, decoder);
-			@SuppressWarnings("unused")
-			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getInt();
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			umActiveTest = new UmActiveTest();
 			out.write(umActiveTest);
 		} catch (Exception e) {

@@ -31,16 +31,15 @@ public class Xml_Deliver_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmDeliver umDeliver;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umDeliver = decodeXMLBody(tempString);
+			umDeliver = decodeXMLBody(new String(bit));
 			if (umDeliver == null) {
 				return false;
 			}
@@ -52,7 +51,7 @@ public class Xml_Deliver_Decoder extends XmlAbstractDecoder {
 	    return true;
     }
 
-    public UmDeliver decodeXMLBody(String XMLDatePacket) {
+    public UmDeliver decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmDeliver message = new UmDeliver();
 
@@ -63,7 +62,7 @@ public class Xml_Deliver_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
 
             String seq = root.elementText("trace");

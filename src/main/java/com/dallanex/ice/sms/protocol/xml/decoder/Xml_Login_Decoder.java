@@ -30,16 +30,15 @@ public class Xml_Login_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmLogin umLogin;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umLogin = decodeXMLBody(tempString);
+			umLogin = decodeXMLBody(new String(bit));
 			if (umLogin == null) {
 				return false;
 			}
@@ -53,7 +52,7 @@ public class Xml_Login_Decoder extends XmlAbstractDecoder {
         
     }
 
-    public UmLogin decodeXMLBody(String XMLDatePacket) {
+    public UmLogin decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmLogin message = new UmLogin();
             SAXReader db = new SAXReader();
@@ -63,7 +62,7 @@ public class Xml_Login_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
             String seq = root.elementText("trace");
             message.setSeqId(seq);

@@ -30,16 +30,15 @@ public class Xml_Login_Res_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmLoginRes umLoginRes;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umLoginRes = decodeXMLBody(tempString);
+			umLoginRes = decodeXMLBody(new String(bit));
 			if (umLoginRes == null) {
 				return false;
 			}
@@ -51,7 +50,7 @@ public class Xml_Login_Res_Decoder extends XmlAbstractDecoder {
 	    return true;
     }
     
-    public UmLoginRes decodeXMLBody(String XMLDatePacket) {
+    public UmLoginRes decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmLoginRes message = new UmLoginRes();
 
@@ -62,7 +61,7 @@ public class Xml_Login_Res_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
             String seq = root.elementText("trace");
             message.setSeqId(seq);

@@ -30,16 +30,15 @@ public class Xml_Report_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmReport umReport;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umReport = decodeXMLBody(tempString);
+			umReport = decodeXMLBody(new String(bit));
 			if (umReport == null) {
 				return false;
 			}
@@ -55,10 +54,10 @@ public class Xml_Report_Decoder extends XmlAbstractDecoder {
     /**
 	 * 通过DOM4J进行XML解析
 	 * 
-	 * @param XMLDatePacket XML格式消息包
+	 * @param xmlDataPacket XML格式消息包
 	 * @return UmReport
 	 */
-    public UmReport decodeXMLBody(String XMLDatePacket) {
+    public UmReport decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmReport message = new UmReport();
 
@@ -69,7 +68,7 @@ public class Xml_Report_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
             String trace = root.elementText("trace");
             message.setSeqId(trace);

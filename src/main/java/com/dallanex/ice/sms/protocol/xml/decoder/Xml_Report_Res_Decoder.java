@@ -30,16 +30,15 @@ public class Xml_Report_Res_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmReportRes umReportRes;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umReportRes = decodeXMLBody(tempString);
+			umReportRes = decodeXMLBody(new String(bit));
 			if (umReportRes == null) {
 				return false;
 			}
@@ -51,7 +50,7 @@ public class Xml_Report_Res_Decoder extends XmlAbstractDecoder {
 	    return true;
     }
 
-    public UmReportRes decodeXMLBody(String XMLDatePacket) {
+    public UmReportRes decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmReportRes message = new UmReportRes();
 
@@ -62,7 +61,7 @@ public class Xml_Report_Res_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
             String seq = root.elementText("trace");
             message.setSeqId(seq);

@@ -31,16 +31,15 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
     protected boolean decodeBody(ByteBuffer bb, ProtocolDecoderOutput out) {
     	UmSubmit umSubmit;
 		try {
-			String tempString = bb.getString(4, decoder);
+			bb.getString(4, decoder);
 			int bodyLength = bb.getInt();
-			tempString = bb.getString(4, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(2, decoder);
-			tempString = bb.getString(16, decoder);
+			bb.getString(4, decoder);
+			bb.getString(2, decoder);
+			bb.getString(2, decoder);
+			bb.getString(16, decoder);
 			byte[] bit = new byte[bodyLength];
 			bb.get(bit);
-			tempString = new String(bit);
-			umSubmit = decodeXMLBody(tempString);
+			umSubmit = decodeXMLBody(new String(bit));
 			if (umSubmit == null) {
 				return false;
 			}
@@ -55,10 +54,10 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
 	/**
 	 * 通过DOM4J进行XML解析
 	 * 
-	 * @param XMLDatePacket XML格式消息包
+	 * @param xmlDataPacket XML格式消息包
 	 * @return UmSubmit
 	 */
-    public UmSubmit decodeXMLBody(String XMLDatePacket) {
+    public UmSubmit decodeXMLBody(String xmlDataPacket) {
     	try {
     		UmSubmit message = new UmSubmit();
 
@@ -69,7 +68,7 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
                     return new InputSource(new StringReader(""));
                 }
             });
-            Document document = db.read(new StringReader(XMLDatePacket));
+            Document document = db.read(new StringReader(xmlDataPacket));
             Element root = document.getRootElement();
             String sno = root.elementText("trace");
         	message.setSeqId(sno);
@@ -89,7 +88,7 @@ public class Xml_Submit_Decoder extends XmlAbstractDecoder {
         	    message.setTpUdhi((byte)0);
             String msgfmt = root.elementText("msgfmt");
             if (msgfmt == null || msgfmt.length() == 0)
-        	    message.setMsgFmt(0x0f);
+        	    message.setMsgFmt(UmSubmit.MsgFmt_GB);
             else
         	    message.setMsgFmt(Integer.valueOf(msgfmt));
             String serviceid = root.elementText("serviceid");

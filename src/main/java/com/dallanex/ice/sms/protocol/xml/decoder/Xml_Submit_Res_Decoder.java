@@ -54,7 +54,7 @@ public class Xml_Submit_Res_Decoder extends XmlAbstractDecoder {
 	 */
 	public UmSubmitRes decodeXMLBody(String xmlBody) {
 		try {
-			UmSubmitRes umDeliverRes = new UmSubmitRes();
+			UmSubmitRes umSubmitRes = new UmSubmitRes();
 			SAXReader reader = new SAXReader();
 			// do not resolve external entities or DTDs from the received body
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -63,14 +63,14 @@ public class Xml_Submit_Res_Decoder extends XmlAbstractDecoder {
 			Document doc = reader.read(new StringReader(xmlBody));
 			Element rootElement = doc.getRootElement();
 			
-			umDeliverRes.setSeqId(rootElement.elementText("trace"));
+			umSubmitRes.setSeqId(rootElement.elementText("trace"));
 			String rcode = rootElement.elementText("rcode");
 			// A missing or non-numeric rcode throws here, so the whole message is dropped and null
 			// is returned.
-			umDeliverRes.setStatus(Integer.parseInt(rcode));
-			umDeliverRes.setMsgId(rootElement.elementText("msgid"));
-			umDeliverRes.setReserve(rootElement.elementText("memo"));
-			return umDeliverRes;
+			umSubmitRes.setStatus(Integer.parseInt(rcode));
+			umSubmitRes.setMsgId(rootElement.elementText("msgid"));
+			umSubmitRes.setReserve(rootElement.elementText("memo"));
+			return umSubmitRes;
 		} catch (Exception e) {
 			log.error("",e);
 		}
