@@ -6,6 +6,7 @@ import com.dallanex.bank.smsclient.handler.ICustomerBankHandler;
 import com.dallanex.bank.smsclient.handler.ICustomerBankSendHandler;
 import com.dallanex.ice.common.util.Commlib;
 import com.dallanex.ice.common.util.Seq;
+import com.dallanex.ice.kernel.sms.message.UmAbstract;
 import com.dallanex.ice.kernel.sms.message.UmSubmit;
 import com.dallanex.ice.kernel.sms.services.ICodeIndividual;
 
@@ -89,7 +90,7 @@ public class SMSClient {
 
     private String basicSrcId = "";
 
-    private String ExtendedSrcId = "";
+    private String extendedSrcId = "";
 
     private String serviceId = "";
 
@@ -99,7 +100,7 @@ public class SMSClient {
 
     private byte tpUdhi = 0;
 
-    private int msgFmt = 15;
+    private int msgFmt = UmAbstract.MsgFmt_GB;
 
     private byte[] signContent = "".getBytes();
 
@@ -109,7 +110,7 @@ public class SMSClient {
 
     private int queuemaxsize = 0;
 
-    private String SplitMode = SPLIT_MODE;
+    private String splitMode = SPLIT_MODE;
 
     private ICodeIndividual codeIndividual = null;
 
@@ -125,7 +126,7 @@ public class SMSClient {
 
 
     public void setExtendedSrcId(String extendedSrcId) {
-        ExtendedSrcId = extendedSrcId;
+        this.extendedSrcId = extendedSrcId;
     }
 
 
@@ -143,7 +144,7 @@ public class SMSClient {
             Integer msgLevel,
             String msgSrc,
             String basicSrcId,
-            String ExtendedSrcId,
+            String extendedSrcId,
             String serviceId,
             Integer registeredDelivery,
             Byte tpPid,
@@ -155,7 +156,7 @@ public class SMSClient {
 
         // Null arguments keep the current value; a contentLength of 5 or less is ignored.
         if (splitMode != null)
-            this.SplitMode = splitMode;
+            this.splitMode = splitMode;
         try {
             if (contentLength > 5) {
                 this.contentLength = contentLength;
@@ -174,8 +175,8 @@ public class SMSClient {
             this.msgSrc = msgSrc;
         if (basicSrcId != null)
             this.basicSrcId = basicSrcId;
-        if (ExtendedSrcId != null)
-            this.ExtendedSrcId = ExtendedSrcId;
+        if (extendedSrcId != null)
+            this.extendedSrcId = extendedSrcId;
         if (serviceId != null)
             this.serviceId = serviceId;
         if (registeredDelivery != null)
@@ -291,7 +292,7 @@ public class SMSClient {
         basicSubmit.setMsgLevel(msgLevel);
         basicSubmit.setMsgSrc(msgSrc);
         basicSubmit.setBasicSrcId(basicSrcId);
-        basicSubmit.setExtendedSrcId(ExtendedSrcId);
+        basicSubmit.setExtendedSrcId(extendedSrcId);
         basicSubmit.setServiceId(serviceId);
         basicSubmit.setRegisteredDelivery(registeredDelivery);
         basicSubmit.setTpPid(tpPid);
@@ -348,7 +349,7 @@ public class SMSClient {
                             contentlength,
                             splitMode);
             for (int i = 0; i < submitList.size(); i++) {
-                allList.add((UmSubmit) submitList.get(i));
+                allList.add(submitList.get(i));
             }
         } else {
             logger.info(
@@ -373,7 +374,7 @@ public class SMSClient {
             return false;
         }
         // Uses the client-wide split mode, no wap push, no Unicode conversion.
-        return this.send(basicSubmit, this.SplitMode, null, false, null);
+        return this.send(basicSubmit, this.splitMode, null, false, null);
     }
 
     public boolean send(
@@ -392,7 +393,7 @@ public class SMSClient {
             logger.error("", e);
             return false;
         }
-        return this.send(basicSubmit, this.SplitMode, wappushStyle, false, null);
+        return this.send(basicSubmit, this.splitMode, wappushStyle, false, null);
     }
 
     public boolean send(
@@ -411,7 +412,7 @@ public class SMSClient {
             logger.error("", e);
             return false;
         }
-        return this.send(basicSubmit, this.SplitMode, null, isUnicode, null);
+        return this.send(basicSubmit, this.splitMode, null, isUnicode, null);
     }
 
     /**
@@ -441,7 +442,7 @@ public class SMSClient {
             return false;
         }
         if (splitMode == null)
-            splitMode = this.SplitMode;
+            splitMode = this.splitMode;
         return this.send(basicSubmit, splitMode, wappushStyle, isUnicode, null);
     }
 
@@ -520,7 +521,7 @@ public class SMSClient {
             return false;
         }
         if (splitMode == null)
-            splitMode = this.SplitMode;
+            splitMode = this.splitMode;
         return this.send(
                 basicSubmit,
                 splitMode,
@@ -545,7 +546,7 @@ public class SMSClient {
     public boolean send(UmSubmit basicSubmit) {
         return this.send(
                 basicSubmit,
-                this.SplitMode,
+                this.splitMode,
                 null,
                 false,
                 null);
@@ -565,7 +566,7 @@ public class SMSClient {
             if (wappushStyle != null) {
                 // Wap push forces format 4 and makes one cloned submit per codec part, each with a
                 // fresh seqId and UDHI set.
-                basicSubmit.setMsgFmt(4);
+                basicSubmit.setMsgFmt(UmAbstract.MsgFmt_BIN);
 
                 byte[] srcContent = basicSubmit.getMsgContent();
                 ArrayList title = WappushStyle.getTitles(srcContent);
@@ -594,7 +595,7 @@ public class SMSClient {
 
                 for (int i = 0; i < allList.size(); i++) {
                     if(splitMode == null)
-                        splitMode = this.SplitMode;                  
+                        splitMode = this.splitMode;                  
                     List tmpList = buildSubmit((UmSubmit) allList.get(i), splitMode);
                     if (tmpList != null && tmpList.size() > 0) {
                         for (int j = 0; j < tmpList.size(); j++) {
@@ -602,7 +603,7 @@ public class SMSClient {
                             // Unicode conversion applies only to plain messages; parts still in
                             // format 15 are re-encoded, and every part is then marked format 24.
                             if (wappushStyle == null && isUnicode) {
-                                if (basic_submit.getMsgFmt() == 15) {
+                                if (basic_submit.getMsgFmt() == UmAbstract.MsgFmt_GB) {
                                     basic_submit.setMsgContent(
                                             Commlib.gb2312_to_ucs2(
                                                     new String(
@@ -611,7 +612,7 @@ public class SMSClient {
                                             .getMsgContent().length);
                                 }
                                 basic_submit
-                                        .setMsgFmt(24);
+                                        .setMsgFmt(UmAbstract.MsgFmt_FLASH);
                             }
 
                             dealedList.add(basic_submit);
@@ -644,7 +645,7 @@ public class SMSClient {
         List allList = new ArrayList();
         try {
             if (wappushStyle != null) {
-                basicSubmit.setMsgFmt(4);
+                basicSubmit.setMsgFmt(UmAbstract.MsgFmt_BIN);
 
                 byte[] srcContent = basicSubmit.getMsgContent();
                 ArrayList title = WappushStyle.getTitles(srcContent);
@@ -673,20 +674,20 @@ public class SMSClient {
 
                 for (int i = 0; i < allList.size(); i++) {
                     if(splitMode == null)
-                        splitMode = this.SplitMode;
+                        splitMode = this.splitMode;
                     List tmpList = buildSubmit((UmSubmit) allList.get(i), splitMode);
                     if (tmpList != null && tmpList.size() > 0) {
                         for (int j = 0; j < tmpList.size(); j++) {
                             UmSubmit basic_submit = (UmSubmit) tmpList.get(j);
                             if (wappushStyle == null && isUnicode) {
-                                if (basic_submit.getMsgFmt() == 15) {
+                                if (basic_submit.getMsgFmt() == UmAbstract.MsgFmt_GB) {
                                     basic_submit.setMsgContent(
                                             Commlib.gb2312_to_ucs2(
                                                     new String(
                                                     basic_submit.getMsgContent(), "GBK")));
                                     basic_submit.setMsgLength((byte) basic_submit.getMsgContent().length);
                                 }
-                                basic_submit.setMsgFmt(24);
+                                basic_submit.setMsgFmt(UmAbstract.MsgFmt_FLASH);
                             }
                             // alList, when given, receives the same objects that are queued.
                             if (alList != null)
@@ -807,11 +808,11 @@ public class SMSClient {
     }
 
     public String getSplitMode() {
-        return SplitMode;
+        return splitMode;
     }
 
     public void setSplitMode(String splitMode) {
-        SplitMode = splitMode;
+        this.splitMode = splitMode;
     }
 
     public int getContentLength() {

@@ -41,9 +41,9 @@ public class ScanFileSendDemo {
 			 pw = args[4];
 			 System.out.println("ip:" + args[1] + "  port:" + args[2] + "  user:" + args[3] + "  pw:******" + "  path:" + path);
 		} 
-		client = SMSClient.getInstance(ip, port, username, pw,"cmpp2.0",2,new TestRecDemoHandler());
+		client = SMSClient.getInstance(ip, port, username, pw,SMSClient.CMPP2_PROTOCOL,2,new TestRecDemoHandler());
 		client.setContentLength(70);
-		client.setSplitMode("Split");
+		client.setSplitMode(SMSClient.SPLIT_MODE);
 		
 		
 		

@@ -29,11 +29,11 @@ public class UmDeliver extends UmAbstract{
 	 */
 	public String showMsgContent() throws Exception {
 		String msgContent = null;
-		if (msgFmt == 8) 
+		if (msgFmt == MsgFmt_UCS2) 
 			msgContent = Commlib.ucs2_to_gb2312(getMsgContent());
-		else if (msgFmt == 0)
+		else if (msgFmt == MsgFmt_ASCII)
 			msgContent = Commlib.BytesToString(getMsgContent());
-		else if (msgFmt == 16)
+		else if (msgFmt == MsgFmt_ISO_8859_1)
 			msgContent = new String(getMsgContent(), "iso-8859-1");
 		else
 			msgContent = new String(getMsgContent(), "gbk");
@@ -147,8 +147,8 @@ public class UmDeliver extends UmAbstract{
 	public String getTunnelId() {
 		return tunnelId;
 	}
-	public void setTunnelId(String smgpTunnelId) {
-		tunnelId = smgpTunnelId;
+	public void setTunnelId(String tunnelId) {
+		this.tunnelId = tunnelId;
 	}
 	
 	public boolean isRouteResult() {

@@ -37,13 +37,13 @@ public abstract class ICodeIndividual {
 			obj.sign();
 			byte[] buf = obj.getMsgContent();
 			
-			if (obj.getMsgFmt() != 15)
+			if (obj.getMsgFmt() != UmAbstract.MsgFmt_GB)
 			{
 				msgList.add(obj);
 				return msgList;
 			}
 			
-			obj.setMsgFmt((byte) 8);
+			obj.setMsgFmt(UmAbstract.MsgFmt_UCS2);
 			
 			byte[] content = (new String(buf, "GBK")).getBytes("UnicodeBigUnmarked");
 			int len = content.length;
@@ -76,9 +76,9 @@ public abstract class ICodeIndividual {
 				ByteBuffer orderNotify = ByteBuffer.allocate(6 + toindex- fromindex);
 
 				byte[] headInfo = new byte[6];
-				headInfo[0] = (byte) 0x05;
-				headInfo[1] = (byte) 0x00;
-				headInfo[2] = (byte) 0x03;
+				headInfo[0] = (byte) UmAbstract.LONG_SM_CODE_HEAD_0;
+				headInfo[1] = (byte) UmAbstract.LONG_SM_CODE_HEAD_1;
+				headInfo[2] = (byte) UmAbstract.LONG_SM_CODE_HEAD_2;
 				headInfo[3] = (byte) longSmCode;
 				headInfo[4] = (byte) curPkTotal;
 				headInfo[5] = (byte) (i + 1);
@@ -116,7 +116,7 @@ public abstract class ICodeIndividual {
 			obj.sign();
 
 			List msgList = new ArrayList();
-			if (obj.getMsgFmt() != 15)
+			if (obj.getMsgFmt() != UmAbstract.MsgFmt_GB)
 			{
 				msgList.add(obj);
 				return msgList;
