@@ -29,7 +29,7 @@ public class StringUtil {
 		try {
 			// A negative len makes substring throw, which is caught and turned into an empty
 			// string.
-			return new String(procStr.substring(procStr.length() - len));
+			return procStr.substring(procStr.length() - len);
 		} catch (Exception e) {
 			logger.error("", e);
 			return "";

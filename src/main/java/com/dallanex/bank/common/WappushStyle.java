@@ -10,7 +10,7 @@ public class WappushStyle {
 	public static ArrayList getWappushCodec(ArrayList csmsTitle,
 			String csmsUrl) throws Exception {
 		// Each element is one binary SMS payload, in sending order.
-		ArrayList<byte[]> flag = new ArrayList<byte[]>();// 待发送的编码后短信
+		ArrayList<byte[]> smsList = new ArrayList<byte[]>();// 待发送的编码后短信
 
 		String httpFlag = "01060201AE02056A0045C60B03";// http头部, href as given when no scheme
 
@@ -41,7 +41,7 @@ public class WappushStyle {
 			bt.append(stringify(((String) csmsTitle.get(0)).getBytes("UTF-8"))); // 标题信息
 			bt.append("000101"); // 标题新起一行
 
-			flag.add(toBinary(bt.toString()));// 发送一条短信
+			smsList.add(toBinary(bt.toString()));// 发送一条短信
 
 		} else {
 			byte[] sends = null;
@@ -65,7 +65,7 @@ public class WappushStyle {
 					bt.append(temp);
 
 					sends = toBinary(bt.toString());
-					flag.add(sends);// 发送第1段短信
+					smsList.add(sends);// 发送第1段短信
 
 				} else if (i == (csmsTitle.size() - 1)) {// 最后一段
 
@@ -77,7 +77,7 @@ public class WappushStyle {
 					bt.append("000101"); // 标题新起一行
 
 					sends = toBinary(bt.toString());
-					flag.add(sends); // 发送最后一段短信
+					smsList.add(sends); // 发送最后一段短信
 
 				} else {
 					StringBuffer bt = new StringBuffer();
@@ -85,14 +85,14 @@ public class WappushStyle {
 					bt.append(getserial(i, csmsTitle.size()));
 					bt.append(temp);
 					sends = toBinary(bt.toString());
-					flag.add(sends); // 发送中间段短信
+					smsList.add(sends); // 发送中间段短信
 
 				}
 			}
 
 		}
 
-		return flag;
+		return smsList;
 
 	}
 
@@ -148,10 +148,10 @@ public class WappushStyle {
 			int formerFour = (content[i] & 0xf0) >> 4;
 			int latterFour = content[i] & 0x0f;
 
-			hexValue.append(new Character((char) ((formerFour > 9) ? formerFour
-					+ ('a' - 10) : formerFour + '0')));
-			hexValue.append(new Character((char) ((latterFour > 9) ? latterFour
-					+ ('a' - 10) : latterFour + '0')));
+			hexValue.append((char) ((formerFour > 9) ? formerFour
+					+ ('a' - 10) : formerFour + '0'));
+			hexValue.append((char) ((latterFour > 9) ? latterFour
+					+ ('a' - 10) : latterFour + '0'));
 		}
 		return hexValue.toString();
 	}
@@ -165,12 +165,12 @@ public class WappushStyle {
 	 */
 	public static byte[] toBinary(String content) {
 		// Expects lowercase or uppercase hex of even length; an odd final character is ignored.
-		byte[] testByte = new byte[content.length() / 2];
+		byte[] bytes = new byte[content.length() / 2];
 		for (int i = 0; i < (content.length() / 2); i++)
-			testByte[i] = (byte) ((Byte.parseByte(content.substring(2 * i,
+			bytes[i] = (byte) ((Byte.parseByte(content.substring(2 * i,
 					2 * i + 1), 16) << 4) | Byte.parseByte(content.substring(
 					2 * i + 1, 2 * i + 2), 16));
-		return testByte;
+		return bytes;
 	}
 
 	/**

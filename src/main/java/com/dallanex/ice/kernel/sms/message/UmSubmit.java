@@ -234,12 +234,12 @@ public class UmSubmit extends UmAbstract {
 		if (this.getMsgFmt() == MsgFmt_ASCII) {
 			// The ASCII and other limits compare byte counts against the fixed values 160 and 140.
 			// Only GB content is measured in characters, and only that case uses maxLength.
-			return this.getMsgContent().length > 160 ? true : false;
+			return this.getMsgContent().length > 160;
 		} else {
 			if (this.getMsgFmt() == MsgFmt_GB) {
-				return (new String(msgContent, "GBK").length() > maxLength) ? true : false;
+				return new String(msgContent, "GBK").length() > maxLength;
 			} else {
-				return this.getMsgContent().length > 140 ? true : false;
+				return this.getMsgContent().length > 140;
 			}
 		}
 	}
@@ -271,8 +271,7 @@ public class UmSubmit extends UmAbstract {
 			// The copy is shallow, so msgContent and signContent arrays are shared with the clone.
 			// A later sign() on the clone replaces its array reference but leaves the original
 			// untouched.
-			Object dest = super.clone();
-			return dest;
+			return super.clone();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
